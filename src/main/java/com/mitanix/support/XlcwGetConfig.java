@@ -1,0 +1,183 @@
+package com.mitanix.support;
+
+import android.app.Activity;
+import android.content.Context;
+import android.util.Log;
+
+import com.mitanix.sdk.data.util.GetRegionCallBackInterface;
+import com.mitanix.sdk.data.util.PhoneUtil;
+import com.mitanix.sdk.data.util.Tools;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.InputStreamReader;
+
+public class XlcwGetConfig {
+    private static XlcwGetConfig instance = null;
+    private String city = "";
+    private Context mContext;
+    private NetworkCallBack mCallBack;
+
+    private String filename = "defalutconfig.cfg";
+    private static final String TAG = "XlcwGetConfig";
+
+
+    public static XlcwGetConfig getInstance(Activity activity) {
+        if (instance == null) {
+            instance = new XlcwGetConfig(activity);
+        }
+        return instance;
+    }
+
+    private GetRegionCallBackInterface cityCallBack = new GetRegionCallBackInterface() {
+        @Override
+        public void GetRegionCallBack(String s, String s1, String s2) {
+            city = s;
+            Log.i(TAG, city);
+        }
+    };
+
+    /**
+     * 联网请求支付配置
+     * @param gameId
+     * @param gameVersion
+     * @param channelId
+     * @param callBack
+     */
+    public void Link2Network(String gameId, String gameVersion, String channelId, NetworkCallBack callBack) {
+        this.mCallBack = callBack;
+
+        // 间断性去 DoPost
+        new Thread() {
+            @Override
+            public void run() {
+                // 间断性 判断 等待定位
+                int i = 0;
+                // 未获取到省份时需要轮询8次（8s）
+                while ("".equals(city) && i < 8) {
+                    try {
+                        sleep(1000);
+                        i++;
+                    } catch (InterruptedException e) {
+                        e.printStackTrace();
+                    }
+                }
+                String urlStr = "http://203.0.113.10:9100/pay";
+                doPost(gameId, gameVersion, channelId,
+                        Tools.getIdByProvince(city), urlStr);
+            }
+        }.start();
+    }
+
+    /**
+     * 联网请求支付配置
+     *
+     * @param gameId
+     * @param gameVersion
+     * @param channelId
+     * @param regionIdentify
+     * @param isTest 是否使用测试服务器
+     * @param callBack
+     */
+    public void Link2Network(String gameId, String gameVersion, String channelId, int regionIdentify, boolean isTest, NetworkCallBack callBack) {
+        this.mCallBack = callBack;
+
+        new Thread() {
+            @Override
+            public void run() {
+                int i = 0;
+                // 未获取到省份时需要轮询8次（8s）
+                while ("".equals(city) && i < 8) {
+                    try {
+                        sleep(1000);
+                        i++;
+                    } catch (InterruptedException e) {
+                        e.printStackTrace();
+                    }
+                }
+                // 测试 后端服务器 地址
+                String urlStr = isTest ? "http://192.168.1.249:9100/pay" : "http://203.0.113.10:9100/pay";
+                doPost(gameId, gameVersion, channelId, regionIdentify, urlStr);
+            }
+        }.start();
+    }
+
+    /**
+     * 构造方法
+     *
+     * @param mContext
+     */
+    public XlcwGetConfig(Activity mContext) {
+        this.mContext = mContext;
+
+        if (!new File(mContext.getFilesDir().getPath() + "/" + filename).exists()) {
+            // 创建内部存储文件defalutconfig.cfg,并初始化defalutconfig.cfg
+            XlcwDataUtil.save2Local(this.mContext, filename, getDefaultJson());
+        }
+        // 初始化定位服务
+        if ("".equals(city)) {
+            PhoneUtil.getInstance().init(mContext, cityCallBack);
+        }
+    }
+
+
+    /**
+     * 返回读取的  默认计费点的实体
+     *
+     * @return
+     */
+    private String getDefaultJson() {
+        return getFromAssets("defaultconfig.cfg");
+    }
+
+    /**
+     * 读取asset下的文件
+     *
+     * @param paramString
+     * @return
+     */
+    public String getFromAssets(String paramString) {
+        String res = "";
+        try {
+            InputStreamReader reader = new InputStreamReader(
+                    this.mContext.getResources().getAssets()
+                            .open(paramString));
+            BufferedReader localBufferedReader = new BufferedReader(reader);
+            for (; ; ) {
+                String line = localBufferedReader.readLine();
+                if (line == null)
+                    break;
+                res += line;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        if ("".equals(res)) throw new NullPointerException("Can't find the defaultconfig.cfg files!");
+
+
+        Log.i(TAG, "getFromAssets:" + res);
+        return res;
+    }
+
+
+    /**
+     * post请求
+     *
+     * @param gameId
+     * @param gameVersion
+     * @param channelId
+     * @param regionIdentify
+     * @param url
+     * @return 始终返回null
+     */
+    private String doPost(String gameId, String gameVersion, String channelId, int regionIdentify, String url) {
+        return null;
+    }
+
+
+    public interface NetworkCallBack {
+        public void onResult(String result);
+    }
+
+}
