@@ -8,9 +8,21 @@ import com.mitanix.sdk.data.util.GetRegionCallBackInterface;
 import com.mitanix.sdk.data.util.PhoneUtil;
 import com.mitanix.sdk.data.util.Tools;
 
+import org.apache.http.HttpResponse;
+import org.apache.http.NameValuePair;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.message.BasicNameValuePair;
+import org.apache.http.util.EntityUtils;
+
 import java.io.BufferedReader;
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStreamReader;
+import java.util.ArrayList;
+import java.util.List;
 
 public class XlcwGetConfig {
     private static XlcwGetConfig instance = null;
@@ -20,6 +32,10 @@ public class XlcwGetConfig {
 
     private String filename = "defalutconfig.cfg";
     private static final String TAG = "XlcwGetConfig";
+    // 支付配置 后端服务器 地址
+    public static String sPayUrl = "http://203.0.113.10:9100/pay";
+    // 测试 后端服务器 地址
+    public static String sTestPayUrl = "http://192.168.1.249:9100/pay";
 
 
     public static XlcwGetConfig getInstance(Activity activity) {
@@ -62,7 +78,7 @@ public class XlcwGetConfig {
                         e.printStackTrace();
                     }
                 }
-                String urlStr = "http://203.0.113.10:9100/pay";
+                String urlStr = sPayUrl;
                 doPost(gameId, gameVersion, channelId,
                         Tools.getIdByProvince(city), urlStr);
             }
@@ -96,7 +112,7 @@ public class XlcwGetConfig {
                     }
                 }
                 // 测试 后端服务器 地址
-                String urlStr = isTest ? "http://192.168.1.249:9100/pay" : "http://203.0.113.10:9100/pay";
+                String urlStr = isTest ? sTestPayUrl : sPayUrl;
                 doPost(gameId, gameVersion, channelId, regionIdentify, urlStr);
             }
         }.start();
@@ -172,6 +188,29 @@ public class XlcwGetConfig {
      * @return 始终返回null
      */
     private String doPost(String gameId, String gameVersion, String channelId, int regionIdentify, String url) {
+        try {
+            HttpClient httpClient = new DefaultHttpClient();
+            HttpPost postRequest = new HttpPost(url);
+            List<NameValuePair> params = new ArrayList<NameValuePair>();
+            params.add(new BasicNameValuePair("gameId", gameId));
+            params.add(new BasicNameValuePair("gameVersion", gameVersion));
+            params.add(new BasicNameValuePair("channelId", channelId));
+            params.add(new BasicNameValuePair("regionIdentify", "" + regionIdentify));
+            postRequest.setEntity(new UrlEncodedFormEntity(params, "utf-8"));
+
+            HttpResponse httpResponse = httpClient.execute(postRequest);
+            // 返回码为200时,保存并回调最新的计费点信息
+            if (httpResponse.getStatusLine().getStatusCode() == 200) {
+                String result = EntityUtils.toString(httpResponse.getEntity(), "utf-8");
+                XlcwDataUtil.save2Local(mContext, filename, result);
+                mCallBack.onResult(result);
+                return null;
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        // 联网失败时回调本地保存的计费点信息
+        mCallBack.onResult(XlcwDataUtil.getLocalData(mContext, filename));
         return null;
     }
 

@@ -18,7 +18,7 @@ import org.apache.http.util.EntityUtils;
  * 通过ip得到地址,需要网络连接
  */
 public class PhoneUtil {
-	public static final String sGetAddrUrl = "http://ip-api.com/json/";
+	public static String sGetAddrUrl = "http://ip-api.com/json/";
 
 	private static PhoneUtil instance;
 
