@@ -26,7 +26,7 @@ import java.util.List;
 
 public class XlcwGetConfig {
     private static XlcwGetConfig instance = null;
-    private String city = "";
+    private String province = "";
     private Context mContext;
     private NetworkCallBack mCallBack;
 
@@ -45,11 +45,11 @@ public class XlcwGetConfig {
         return instance;
     }
 
-    private GetRegionCallBackInterface cityCallBack = new GetRegionCallBackInterface() {
+    private GetRegionCallBackInterface regionCallBack = new GetRegionCallBackInterface() {
         @Override
-        public void GetRegionCallBack(String s, String s1, String s2) {
-            city = s;
-            Log.i(TAG, city);
+        public void GetRegionCallBack(String province, String city, String provinceId) {
+            XlcwGetConfig.this.province = province;
+            Log.i(TAG, province);
         }
     };
 
@@ -70,7 +70,7 @@ public class XlcwGetConfig {
                 // 间断性 判断 等待定位
                 int i = 0;
                 // 未获取到省份时需要轮询8次（8s）
-                while ("".equals(city) && i < 8) {
+                while ("".equals(province) && i < 8) {
                     try {
                         sleep(1000);
                         i++;
@@ -80,7 +80,7 @@ public class XlcwGetConfig {
                 }
                 String urlStr = sPayUrl;
                 doPost(gameId, gameVersion, channelId,
-                        Tools.getIdByProvince(city), urlStr);
+                        Tools.getIdByProvince(province), urlStr);
             }
         }.start();
     }
@@ -103,7 +103,7 @@ public class XlcwGetConfig {
             public void run() {
                 int i = 0;
                 // 未获取到省份时需要轮询8次（8s）
-                while ("".equals(city) && i < 8) {
+                while ("".equals(province) && i < 8) {
                     try {
                         sleep(1000);
                         i++;
@@ -131,8 +131,8 @@ public class XlcwGetConfig {
             XlcwDataUtil.save2Local(this.mContext, filename, getDefaultJson());
         }
         // 初始化定位服务
-        if ("".equals(city)) {
-            PhoneUtil.getInstance().init(mContext, cityCallBack);
+        if ("".equals(province)) {
+            PhoneUtil.getInstance().init(mContext, regionCallBack);
         }
     }
 
