@@ -149,18 +149,18 @@ public class XlcwGetConfig {
     /**
      * 读取asset下的文件
      *
-     * @param paramString
+     * @param assetName
      * @return
      */
-    public String getFromAssets(String paramString) {
+    public String getFromAssets(String assetName) {
         String res = "";
         try {
             InputStreamReader reader = new InputStreamReader(
                     this.mContext.getResources().getAssets()
-                            .open(paramString));
-            BufferedReader localBufferedReader = new BufferedReader(reader);
+                            .open(assetName));
+            BufferedReader bufferedReader = new BufferedReader(reader);
             for (; ; ) {
-                String line = localBufferedReader.readLine();
+                String line = bufferedReader.readLine();
                 if (line == null)
                     break;
                 res += line;
