@@ -18,11 +18,10 @@ public class XlcwDataUtil {
      * 将计费点信息存储在手机上.
      */
     public static void save2Local(Context context,String filename, String config_str) {
-        String dataToWrite = config_str;
         FileOutputStream fos = null;
         try {
             fos = context.openFileOutput(filename, Context.MODE_PRIVATE);
-            byte[] response = dataToWrite.getBytes("utf-8");
+            byte[] response = config_str.getBytes("utf-8");
             fos.write(response);
         } catch (Exception e) {
             Log.e(TAG, e.getMessage());
